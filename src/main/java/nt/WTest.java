@@ -46,7 +46,7 @@ class WTest extends WizardPanel {
     String scores[];
 
     void readData(DataInputStream is) {
-        String foo;
+        String line;
         boolean isBlock = false, isScores = false, isCopy = false;
         int i, j;
 
@@ -55,15 +55,15 @@ class WTest extends WizardPanel {
         copyright.setLength(0);
 
         try {
-            while ((foo = is.readLine()) != null) {
-                if (foo.startsWith("#")) continue;
-                StringTokenizer st = new StringTokenizer(foo, " \t");
+            while ((line = is.readLine()) != null) {
+                if (line.startsWith("#")) continue;
+                StringTokenizer st = new StringTokenizer(line, " \t");
                 if (st.hasMoreTokens()) {
                     String cmd = st.nextToken();
                     if (cmd.equals(CHP)) {
-                        book.addElement(chapter = new NQChapter(foo.substring(CHP.length() +1)));
+                        book.addElement(chapter = new NQChapter(line.substring(CHP.length() +1)));
                     } else if (cmd.equals(BLK_START)) {
-                        blockMsg = foo.substring(BLK_START.length() +1) +"\n\n";
+                        blockMsg = line.substring(BLK_START.length() +1) +"\n\n";
                         isBlock = true;
                     } else if (cmd.equals(BLK_END)) {
                         isBlock = false;
@@ -76,22 +76,22 @@ class WTest extends WizardPanel {
                     } else if (cmd.equals(COPY_END)) {
                         isCopy = false;
                     } else if (isScores) {
-                        foo = foo.substring(cmd.length()).replace('\t', ' ').trim();
+                        line = line.substring(cmd.length()).replace('\t', ' ').trim();
 
                         st = new StringTokenizer(cmd, "-");
                         try {
                             i = Integer.parseInt(st.nextToken());
                             j = Integer.parseInt(st.nextToken());
                             for ( ; i<=j; i++ )
-                                scores[i] = foo;
+                                scores[i] = line;
                         } catch (NoSuchElementException e) {
                             i = Integer.parseInt(cmd);
-                            scores[i] = foo;
+                            scores[i] = line;
                         }
                     } else if (isCopy) {
-                        copyright.append(foo).append('\n');
+                        copyright.append(line).append('\n');
                     } else {
-                        chapter.addQuestion((isBlock?blockMsg:"") +foo.substring(cmd.length() +1));
+                        chapter.addQuestion((isBlock?blockMsg:"") +line.substring(cmd.length() +1));
                         maxq++;
                     }
                 } else if (isCopy) copyright.append('\n');
@@ -140,18 +140,18 @@ class WTest extends WizardPanel {
         StringBuffer out = new StringBuffer();
         StringTokenizer st = new StringTokenizer(text," ");
         int w=0, i;
-        String foo;
+        String word;
 
         while (st.hasMoreTokens()) {
-            foo = st.nextToken();
-            if (w +foo.length() +1 > width) {
+            word = st.nextToken();
+            if (w +word.length() +1 > width) {
                 w = 2;
                 out.append('\n');
             }
-            w += foo.length() +1;
-            out.append(foo).append(' ');
+            w += word.length() +1;
+            out.append(word).append(' ');
 
-            if ((i=foo.indexOf("\n")) >= 0) w = foo.substring(i).length();
+            if ((i=word.indexOf("\n")) >= 0) w = word.substring(i).length();
         }
         return out.toString();
     }
@@ -163,11 +163,11 @@ class WTest extends WizardPanel {
     public String getCode() {
         StringBuffer scode = new StringBuffer();
         int i, j;
-        int test;
+        int bits;
         int last = -1;
 
         for (j=0; j<answ.length && last<0; j +=6) {
-            test = 0;
+            bits = 0;
             for (i=0; i<6 && last<0; i++) {
                 try {
                     switch (answ[i+j]) {
@@ -175,7 +175,7 @@ class WTest extends WizardPanel {
                         if (last < 0) last = i+j;
                         break;
                     case YES:
-                        test += Math.pow(2, (5-i));
+                        bits += Math.pow(2, (5-i));
                         break;
                     default:
                         break;
@@ -184,7 +184,7 @@ class WTest extends WizardPanel {
                     break;      // the last group may hold fewer than six answers
                 }
             }
-            scode.append(CHARSET.charAt(test));
+            scode.append(CHARSET.charAt(bits));
         }
         return scode.append('-').append(Integer.toString((last<0?answ.length:last),16)).toString();
     }
@@ -277,10 +277,10 @@ class WTest extends WizardPanel {
 
     public boolean action(Event evt, Object arg) {
         if (evt.target instanceof Checkbox) {
-            String foo = ((Checkbox)evt.target).getLabel();
-            if (foo.equals(" Yes ")) {
+            String label = ((Checkbox)evt.target).getLabel();
+            if (label.equals(" Yes ")) {
                 answ[pos] = YES;
-            } else if (foo.equals(" No ")) {
+            } else if (label.equals(" No ")) {
                 answ[pos] = NO;
             } else return true;
             if (canext.getState()) getWizard().next();
@@ -288,7 +288,7 @@ class WTest extends WizardPanel {
         } else return super.action(evt, arg);
     }
 
-    private final void this_() {
+    private final void init() {
         ans = new CheckboxGroup();
         pos = maxq = chp = chp_pos = 0;
         copyright = new StringBuffer();
@@ -297,7 +297,7 @@ class WTest extends WizardPanel {
 
     public WTest(DataInputStream is) {
         super("The Nerdity Test");
-        this_();
+        init();
 
         // Layout
         GridBagConstraints c = new GridBagConstraints();
