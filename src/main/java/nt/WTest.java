@@ -213,12 +213,7 @@ class WTest extends WizardPanel {
     }
 
     public boolean check() {
-        boolean result = false;
-
-        if (answ[pos] != NONE) {
-            result = true;
-        }
-        return result;
+        return answ[pos] != NONE;
     }
 
     public int next() {
